@@ -132,7 +132,8 @@ public class Bilinear
         synchronized(Bilinear.class) {
             // The class lock is held for the whole loop and the clear. Constructors and dispose
             // calls on other threads wait until the set is empty again.
-            for (Disposable d : sInstances) {
+            // Each dispose removes its wrapper from sInstances, so the loop runs over a copy.
+            for (Disposable d : sInstances.toArray(new Disposable[0])) {
                 d.dispose();
             }
             sInstances.clear();
