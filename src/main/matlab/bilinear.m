@@ -72,7 +72,7 @@ elseif nargin == 6
     Ad = M \ (I + A / c);
     Bd = (2 / c) * (M \ B);
     Cd = C / M;
-    Dd = D + C / M * B / c;
+    Dd = D + Cd * B / c;
     if nargout == 0, Ad, Bd, Cd, Dd, else out1 = Ad; out2 = Bd; out3 = Cd; end
 else
     fail('there is no form with %d inputs.', nargin);
