@@ -107,11 +107,13 @@ public class BilinearTest
     @Test
     public void disposedInstancesRefuseCalls() throws MWException
     {
-        Bilinear one = new Bilinear(), two = new Bilinear();
+        Bilinear one = new Bilinear(), two = new Bilinear(), three = new Bilinear();
         one.dispose();
         assertThrows(MWException.class, () -> one.bilinear(1, -1, 10));
+        // Two live wrappers: each dispose leaves the set while it is emptied.
         Bilinear.disposeAllInstances();
         assertThrows(MWException.class, () -> two.bilinear(1, -1, 10));
+        assertThrows(MWException.class, () -> three.bilinear(1, -1, 10));
     }
 
     @Test
