@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class BilinearTest
 {
-    // sd for s = [-1 -3], Fs = 10
+    // sd for s = [-1 -3], Fs = 10, and so pd for p = [-1 -3]
     private static final double[] sPoints = { 19.0 / 21, 17.0 / 23 };
 
     @Rule
@@ -70,7 +70,7 @@ public class BilinearTest
         List<Object> lhs = Arrays.asList(new Object[3]);
         new Bilinear().bilinear(lhs, Arrays.asList(-2, new double[] { -1, -3 }, 2, 10));
         assertRow(new double[] { 9.0 / 11, -1 }, lhs.get(0));
-        assertRow(new double[] { 19.0 / 21, 17.0 / 23 }, lhs.get(1));
+        assertRow(sPoints, lhs.get(1));
         assertRow(new double[] { 44.0 / 483 }, lhs.get(2));
     }
 
